@@ -52,10 +52,10 @@ public class ExpandableTextView extends TextView implements View.OnClickListener
      * otherwise the trimmed or expanded form of it.
      */
     private void notifyChange() {
-    	// Text fitting on one line is shown whole with no marker, whatever trimmed is.
-    	if (getLineCount() < 2) {
-			setText(text, BufferType.SPANNABLE);
-    	} else {
+    	// Text fitting on one line is shown whole with no marker, whatever trimmed is. The full
+    	// text is laid out first, so the line count is that of the full text, not of the trimmed one.
+		setText(text, BufferType.SPANNABLE);
+    	if (getLineCount() >= 2) {
         	setText(getTextToDisplay(), BufferType.SPANNABLE);
     	}
     }
