@@ -254,9 +254,13 @@ public class EnterListFragment extends Fragment implements
 
 		// remember the idx of this deleteButton
 		LinearLayout entriesParentLayout = (LinearLayout) rootView.findViewById(R.id.wrap_row_layout);
-		// The row's position among the entry rows is used as its entryList index. This relies on
-		// rows and entries staying in the same order.
+		// Rows above this one that are still sliding out (their delete button is disabled) have
+		// already left entryList and leave the layout before this row does, so they are not
+		// counted. The result is both this entry's index and its row's index at removal.
 		int idx = entriesParentLayout.indexOfChild((View) deleteButton.getParent());
+		for (int i = idx - 1; i >= 0; i--) {
+			if (!entriesParentLayout.getChildAt(i).findViewById(R.id.delete_button).isEnabled()) idx--;
+		}
 		entryIndexToDeleteQueue.add(idx);
 
 		// remove the corresponding entry

@@ -123,7 +123,7 @@ public class FileHandler {
                 bufferedWriter.append(list1Name + "\n");
             }
 
-            if (isValidListNameToStore(list2Name) && !isDuplicated(list2Name, dataInFile)) {
+            if (isValidListNameToStore(list2Name) && !isDuplicated(list2Name, dataInFile) && !list2Name.equals(list1Name)) {
 
                 bufferedWriter.append(list2Name + "\n");
             }

@@ -162,6 +162,10 @@ public class ListMatchOptionsActivity extends ActionBarActivity implements View.
      */
     private void checkMatchByOption() {
 
+        // The names, like the lists, start from the entered ones on every click.
+        list1Name = getIntent().getExtras().getString("list1Name");
+        list2Name = getIntent().getExtras().getString("list2Name");
+
         //check current item in viewPager
         if (viewPager.getCurrentItem() == 1) {
 

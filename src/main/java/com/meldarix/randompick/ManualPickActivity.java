@@ -66,7 +66,15 @@ public class ManualPickActivity extends ActionBarActivity implements AdapterView
 				buttonsEnabled[i] = true;
 		}
 		
-		initViews();
+		// Recreated after the last pick, while its dialog was showing: that dialog is gone, so the
+		// match ends here as its OK button would have ended it.
+		if (turnIndex < list1.size()) {
+			initViews();
+		} else {
+			saveDataForAutoComplete();
+			saveDataToDb();
+			proceedToResultActivity();
+		}
 	}
 	
 	private void initViews() {

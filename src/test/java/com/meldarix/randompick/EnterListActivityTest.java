@@ -100,12 +100,16 @@ public class EnterListActivityTest {
 		type(0, "Ann");
 		type(0, "Bo");
 		type(0, "Cid");
+		type(0, "Dan");
 		rows(0).getChildAt(1).findViewById(R.id.delete_button).performClick();
-		assertEquals(Arrays.asList("Ann", "Cid"), activity.getEntryList(0));
+		assertEquals(Arrays.asList("Ann", "Cid", "Dan"), activity.getEntryList(0));
+		// Bo's row is still sliding out, so Cid's row is the third one.
+		rows(0).getChildAt(2).findViewById(R.id.delete_button).performClick();
+		assertEquals(Arrays.asList("Ann", "Dan"), activity.getEntryList(0));
 		assertEquals("2/0", counter(0));
 		idle();
 		assertEquals(2, rows(0).getChildCount());
-		assertEquals("Cid", ((TextView) rows(0).getChildAt(1).findViewById(R.id.entry_textview)).getText());
+		assertEquals("Dan", ((TextView) rows(0).getChildAt(1).findViewById(R.id.entry_textview)).getText());
 
 		page(0).findViewById(R.id.reset).performClick();
 		assertEquals(0, activity.getEntryList(0).size());

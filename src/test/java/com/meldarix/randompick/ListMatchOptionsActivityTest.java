@@ -37,13 +37,18 @@ public class ListMatchOptionsActivityTest {
 
 	/** Picks on the given page and returns the intent that the pick button sent. */
 	static Intent pick(Intent entered, int page, int button) {
+		ListMatchOptionsActivity activity = onPage(entered, page);
+		activity.findViewById(button).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static ListMatchOptionsActivity onPage(Intent entered, int page) {
 		ListMatchOptionsActivity activity = Robolectric.buildActivity(ListMatchOptionsActivity.class, entered)
 				.setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(page);
 		shadowOf(Looper.getMainLooper()).idle();
-		activity.findViewById(button).performClick();
-		return shadowOf(activity).getNextStartedActivity();
+		return activity;
 	}
 
 	private static String pageText(ListMatchOptionsActivity activity, int page) {
@@ -82,14 +87,18 @@ public class ListMatchOptionsActivityTest {
 
 	@Test
 	public void pageOneSwapsNamesListsAndOrders() {
-		Intent result = pick(enteredLists("Lunch", "Players", "Teams"), 1, R.id.pick_manually);
-
-		assertEquals(ManualPickActivity.class.getName(), result.getComponent().getClassName());
-		assertEquals("Teams", result.getStringExtra("list1Name"));
-		assertEquals("Players", result.getStringExtra("list2Name"));
-		assertEquals(TEAMS, ListConversionUtils.revertToInitialOrder(result.getStringArrayListExtra("list1"),
-				result.getIntegerArrayListExtra("indexOrder1")));
-		assertEquals(PLAYERS, ListConversionUtils.revertToInitialOrder(result.getStringArrayListExtra("list2"),
-				result.getIntegerArrayListExtra("indexOrder2")));
+		ListMatchOptionsActivity activity = onPage(enteredLists("Lunch", "Players", "Teams"), 1);
+		// A second pick on the same screen swaps from the entered names and lists again.
+		for (int pick = 0; pick < 2; pick++) {
+			activity.findViewById(R.id.pick_manually).performClick();
+			Intent result = shadowOf(activity).getNextStartedActivity();
+			assertEquals(ManualPickActivity.class.getName(), result.getComponent().getClassName());
+			assertEquals("Teams", result.getStringExtra("list1Name"));
+			assertEquals("Players", result.getStringExtra("list2Name"));
+			assertEquals(TEAMS, ListConversionUtils.revertToInitialOrder(result.getStringArrayListExtra("list1"),
+					result.getIntegerArrayListExtra("indexOrder1")));
+			assertEquals(PLAYERS, ListConversionUtils.revertToInitialOrder(result.getStringArrayListExtra("list2"),
+					result.getIntegerArrayListExtra("indexOrder2")));
+		}
 	}
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -64,6 +65,28 @@ public class ManualPickActivityTest {
 		assertEquals(result.getStringArrayListExtra("list2"), saved.getList2());
 		assertEquals(ListMatchOptionsActivityTest.TEAMS,
 				ListConversionUtils.revertToInitialOrder(saved.getList2(), saved.getIndexOrder2()));
+	}
+
+	@Test
+	public void recreatedWhileTheLastPickIsShownStillSavesAndShowsTheMatch() {
+		Intent intent = ListMatchOptionsActivityTest.pick(
+				ListMatchOptionsActivityTest.enteredLists("Lunch", "Players", "Teams"), 0, R.id.pick_manually);
+		ActivityController<ManualPickActivity> controller = Robolectric.buildActivity(ManualPickActivity.class, intent).setup();
+		GridView grid = (GridView) controller.get().findViewById(R.id.gridview);
+		for (int box = 0; box < 3; box++) {
+			grid.performItemClick(null, box, 0);
+			if (box < 2) {
+				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
+		// As a rotation does while the last pick's dialog is open
+		controller.recreate();
+
+		Intent result = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals(intent.getStringArrayListExtra("list2"), result.getStringArrayListExtra("list2"));
+		assertEquals(1, new RandomListMatchDb(controller.get()).getAllResults().size());
 	}
 
 	private static int boxColor(ListAdapter boxes, GridView grid, int position) {

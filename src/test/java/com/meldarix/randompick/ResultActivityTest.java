@@ -58,7 +58,7 @@ public class ResultActivityTest {
 		assertEquals("Blue", ((TextView) rows.getChildAt(1).findViewById(R.id.result_list2_entry)).getText().toString());
 		assertEquals(activity.getResources().getColor(R.color.belize_hole), ((ColorDrawable) second.getBackground()).getColor());
 
-		TextView title = (TextView) activity.findViewById(R.id.results_title);
+		ExpandableTextView title = (ExpandableTextView) activity.findViewById(R.id.results_title);
 		String trimmed = title.getText().toString();
 		assertTrue(trimmed.endsWith(".. >"));
 		assertTrue(LONG_TITLE.startsWith(trimmed.substring(0, trimmed.length() - 4)));
@@ -66,6 +66,9 @@ public class ResultActivityTest {
 		assertEquals(LONG_TITLE + " <", title.getText().toString());
 		title.performClick();
 		assertEquals(trimmed, title.getText().toString());
+		title.performClick();
+		title.setText("Lunch");
+		assertEquals("Lunch", title.getText().toString());
 		assertEquals("Players", ((TextView) activity.findViewById(R.id.list1_name)).getText().toString());
 	}
 
