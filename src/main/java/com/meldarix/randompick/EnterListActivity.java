@@ -82,7 +82,7 @@ public class EnterListActivity extends ActionBarActivity implements ActionBar.Ta
 		// read in recent lists
 		FileHandler fileHandler = new FileHandler(this);
 		// Autocomplete suggestions for the entry fields, shared by both pages.
-		listSuggestions = fileHandler.readAutoCompleteData("lists.txt");
+		listSuggestions = fileHandler.readAutoCompleteData(FileHandler.LIST_ENTRY_FILE);
 	}
 
 	@Override
