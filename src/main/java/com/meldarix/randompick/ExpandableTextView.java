@@ -32,9 +32,9 @@ public class ExpandableTextView extends TextView implements View.OnClickListener
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, R.styleable.ExpandableTextView);
-        this.text = typedArray.getString(0);
+        this.text = typedArray.getString(R.styleable.ExpandableTextView_fullText);
         this.text = this.text == null ? "" : this.text;
-        this.trimmed = typedArray.getBoolean(1, true);
+        this.trimmed = typedArray.getBoolean(R.styleable.ExpandableTextView_trimmed, true);
         
         typedArray.recycle();
         setOnClickListener(this);
