@@ -31,7 +31,7 @@ public class ListDataFragment extends Fragment {
 
         // Needs a "list" argument. The host must be a ConfirmPopulateActivity, or the cast throws
         // ClassCastException.
-        ArrayList<String> list = getArguments().getStringArrayList("list");
+        ArrayList<String> list = getArguments().getStringArrayList(ViewPagerAdapter.ARG_LIST_KEY);
         Typeface robotoLight = ((ConfirmPopulateActivity) getActivity()).getRobotoLight();
         LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.wrap_row_layout);
 
