@@ -185,15 +185,14 @@ public class ManualPickActivity extends ActionBarActivity implements AdapterView
 							list1, list2Picked);
 			}
 		};
-		Thread t = new Thread(runnable);
-		t.start();
+		new Thread(runnable).start();
 	}
 	
 	private void saveDataToDb() {
 		Time now = new Time();
 		now.setToNow();
 		// Two-digit month/day/year, then 24-hour hour:minute.
-		String dateTime = now.format("%m/%d/%y - %H:%M");
+		String dateTime = now.format(getString(R.string.date_time_format));
 		Bundle bundle = getIntent().getExtras();
 		Result result = new Result(bundle.getString(Result.MATCH_TITLE_KEY), bundle.getString(Result.LIST1_NAME_KEY),
 				bundle.getString(Result.LIST2_NAME_KEY), dateTime,
