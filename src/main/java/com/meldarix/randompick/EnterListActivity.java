@@ -98,7 +98,7 @@ public class EnterListActivity extends ActionBarActivity implements ActionBar.Ta
 		return listNumber == 0 ? list1 : list2;
 	}
 	
-	public int getEntryListSize(int listNumber) {
+	public int getSizeOfTheOtherList(int listNumber) {
 		// Returns the size of the list that is not listNumber: 0 gives list2's size and 1 gives
 		// list1's. Fragments store it as the other list's count.
 		return listNumber == 0 ? list2.size() : list1.size();

@@ -55,7 +55,7 @@ public class EnterListFragment extends Fragment implements
 
 		// The same list object as the activity's, not a copy.
 		entryList = context.getEntryList(listNumber);
-		sizeOfTheOtherList = context.getEntryListSize(listNumber);
+		sizeOfTheOtherList = context.getSizeOfTheOtherList(listNumber);
 
 		// init views 
 		initViews(context);
