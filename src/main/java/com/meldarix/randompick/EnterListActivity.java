@@ -135,7 +135,7 @@ public class EnterListActivity extends ActionBarActivity implements ActionBar.Ta
 				// proceedEnabled holds whatever the last fragment computed. When it is false, only
 				// a toast is shown.
 				if (proceedEnabled) {
-					proceedToReadyActivity();
+					proceedToListMatchOptionsActivity();
 				} else {
 					Toast.makeText(this, getString(R.string.proceed_error), Toast.LENGTH_SHORT).show();
 				}
@@ -148,7 +148,7 @@ public class EnterListActivity extends ActionBarActivity implements ActionBar.Ta
 	 * Sends users to the list match options activity along with the lists
 	 * they have entered.
 	 */
-	public void proceedToReadyActivity() {
+	public void proceedToListMatchOptionsActivity() {
 		Intent intent = new Intent(this, ListMatchOptionsActivity.class);
 		// get data entered by user
 		List<Fragment> fragments = getSupportFragmentManager().getFragments();
@@ -157,7 +157,7 @@ public class EnterListActivity extends ActionBarActivity implements ActionBar.Ta
 		// page order. Any other fragment at those indices breaks the casts.
 		extras.putStringArrayList("list1", ((EnterListFragment) fragments.get(0)).getEntryList());
 		extras.putStringArrayList("list2", ((EnterListFragment) fragments.get(1)).getEntryList());
-		// send data to ready activity
+		// send data to the list match options activity
 		intent.putExtras(extras);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
